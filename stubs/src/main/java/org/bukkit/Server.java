@@ -1,0 +1,37 @@
+/* Stand-in for the Bukkit API (stubs/): only the members the plug-in calls. */
+package org.bukkit;
+
+import java.util.Collection;
+import java.util.logging.Logger;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public interface Server {
+    Player getPlayer(String name);
+
+    Collection<? extends Player> getOnlinePlayers();
+
+    World getWorld(String name);
+
+    Inventory createInventory(InventoryHolder owner, int size, String title);
+
+    int broadcastMessage(String message);
+
+    CommandSender getConsoleSender();
+
+    boolean dispatchCommand(CommandSender sender, String commandLine);
+
+    PluginCommand getPluginCommand(String name);
+
+    PluginManager getPluginManager();
+
+    BukkitScheduler getScheduler();
+
+    Logger getLogger();
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Bukkit API (stubs/): only the members the plug-in calls. */
+package org.bukkit;
+
+import org.bukkit.block.Block;
+
+public interface World {
+    String getName();
+
+    Block getBlockAt(int x, int y, int z);
+}

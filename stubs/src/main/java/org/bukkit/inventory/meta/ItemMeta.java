@@ -1,0 +1,18 @@
+/* Stand-in for the Bukkit API (stubs/): only the members the plug-in calls. */
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+import org.bukkit.persistence.PersistentDataContainer;
+
+public interface ItemMeta {
+    String getDisplayName();
+
+    void setDisplayName(String name);
+
+    List<String> getLore();
+
+    void setLore(List<String> lore);
+
+    PersistentDataContainer getPersistentDataContainer();
+}

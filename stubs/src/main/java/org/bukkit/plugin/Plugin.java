@@ -1,0 +1,20 @@
+/* Stand-in for the Bukkit API (stubs/): only the members the plug-in calls. */
+package org.bukkit.plugin;
+
+import java.io.File;
+import java.util.logging.Logger;
+
+import org.bukkit.Server;
+import org.bukkit.configuration.file.FileConfiguration;
+
+public interface Plugin {
+    String getName();
+
+    File getDataFolder();
+
+    FileConfiguration getConfig();
+
+    Server getServer();
+
+    Logger getLogger();
+}

@@ -1,0 +1,42 @@
+/* Stand-in server (stubs/): a titled inventory, which is also the view it is opened in. */
+package standin;
+
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+
+public class StandInInventory implements PlayerInventory, InventoryView {
+    private final ItemStack[] items;
+    private final String title;
+
+    public StandInInventory(int size, String title) {
+        this.items = new ItemStack[size];
+        this.title = title;
+    }
+
+    @Override
+    public int getSize() {
+        return items.length;
+    }
+
+    @Override
+    public ItemStack getItem(int index) {
+        return items[index];
+    }
+
+    @Override
+    public void setItem(int index, ItemStack item) {
+        items[index] = item;
+    }
+
+    @Override
+    public Inventory getTopInventory() {
+        return this;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+}
