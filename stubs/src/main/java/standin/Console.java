@@ -1,15 +1,11 @@
-/*
- * Stand-in server (stubs/): the server console. It loads the plug-in (from the jar named as the first
- * argument, or from the class path), takes one action per line from standard input and disables the
- * plug-in at the end of input. The lines are listed in the README.
- */
+// Stand-in server (stubs/): the server console. It loads the plug-in (from the jar named as the first
+// argument, or from the class path), takes one action a line from standard input (the lines are listed in
+// the README) and disables the plug-in at the end of input.
 package standin;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.URL;
@@ -35,51 +31,39 @@ public class Console {
     }
 
     public static void main(String[] args) throws Exception {
-        PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
         ClassLoader loader = args.length > 0
             ? new URLClassLoader(new URL[] {new File(args[0]).toURI().toURL()}, Console.class.getClassLoader())
             : Console.class.getClassLoader();
-        Console console = new Console(loader, new File("."), out);
+        Console console = new Console(loader, new File("."), new PrintStream(System.out, true, StandardCharsets.UTF_8));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             console.handle(line);
         }
-        console.stop();
+        console.plugin.onDisable();
     }
 
-    /** Starts the plug-in on the class path in that folder, runs the lines, stops it, and returns all it printed. */
+    /** Starts the plug-in of the class path in that folder, runs the lines, stops it and returns all it printed. */
     public static String run(File serverFolder, String... lines) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        PrintStream out = new PrintStream(bytes, true, StandardCharsets.UTF_8);
-        Console console = new Console(Console.class.getClassLoader(), serverFolder, out);
+        Console console = new Console(Console.class.getClassLoader(), serverFolder, new PrintStream(bytes, true, StandardCharsets.UTF_8));
         for (String line : lines) {
             console.handle(line);
         }
-        console.stop();
+        console.plugin.onDisable();
         return bytes.toString(StandardCharsets.UTF_8);
     }
 
-    public void stop() {
-        plugin.onDisable();
-    }
-
-    /** One action; a line that can't be read is answered with "?" and the reason. */
+    /** One action; a line that can't be carried out is answered with "?" and the reason. */
     public void handle(String line) {
         String[] words = line.trim().split(" +");
+        String rest = line.stripLeading().substring(words[0].length()).stripLeading();
         try {
-            if (line.isBlank() || line.startsWith("#")) {
-                return;
-            }
-            switch (words[0]) {
+            switch (line.isBlank() || line.startsWith("#") ? "#" : words[0]) {
+                case "#" -> { }
                 case "join" -> server.join(words[1]);
-                case "op" -> {
-                    player(words[1]).op = true;
-                    server.out.println("Made " + words[1] + " a server operator");
-                }
-                case "perm" -> {
-                    player(words[1]).permissions.add(words[2]);
-                    server.out.println("Gave " + words[1] + " the permission " + words[2]);
-                }
+                case "op" -> player(words[1]).op = true;
+                case "perm" -> player(words[1]).permissions.add(words[2]);
+                case "wait" -> server.waitTicks(Long.parseLong(words[1]));
                 case "block" -> {
                     Block block = server.world.getBlockAt(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
                     if (words.length > 4) {
@@ -87,37 +71,35 @@ public class Console {
                     }
                     server.out.println("block " + words[1] + " " + words[2] + " " + words[3] + " is " + block.getType());
                 }
-                case "wait" -> server.waitTicks(Long.parseLong(words[1]));
-                default -> senderAction(line.stripLeading().substring(words[0].length()).stripLeading(), words);
+                default -> {
+                    CommandSender sender = words[0].equals("console") ? server.getConsoleSender() : player(words[0]);
+                    if (rest.startsWith("/")) {
+                        server.dispatchCommand(sender, rest.substring(1));
+                    } else {
+                        playerAction(player(words[0]), words, rest.substring(words[1].length()).stripLeading());
+                    }
+                }
             }
         } catch (Exception e) {
             server.out.println("? " + line + ": " + e);
         }
     }
 
-    private void senderAction(String rest, String[] words) throws Exception {
-        CommandSender sender = words[0].equals("console") ? server.getConsoleSender() : player(words[0]);
-        if (rest.startsWith("/")) {
-            server.dispatchCommand(sender, rest.substring(1));
-            return;
-        }
-        StandInPlayer player = player(words[0]);
+    private void playerAction(StandInPlayer player, String[] words, String rest) {
         switch (words[1]) {
-            case "tab" -> player.sendMessage("tab: " + server.tabComplete(player, rest.substring(3).stripLeading().substring(1)));
-            case "chat" -> player.chat(rest.substring(4).trim());
+            case "tab" -> player.sendMessage("tab: " + server.tabComplete(player, rest.substring(1)));
+            case "chat" -> server.chat(player, rest);
             case "info" -> player.sendMessage(player.info());
             case "quit" -> server.quit(player);
             case "move" -> {
                 Location from = player.getLocation();
-                PlayerMoveEvent event = new PlayerMoveEvent(player, from, new Location(from.getWorld(),
-                    Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]), from.getYaw(), from.getPitch()));
+                PlayerMoveEvent event = new PlayerMoveEvent(player, from, new Location(from.getWorld(), Double.parseDouble(words[2]),
+                    Double.parseDouble(words[3]), Double.parseDouble(words[4]), from.getYaw(), from.getPitch()));
                 server.callEvent(event);
-                if (event.isCancelled()) {
-                    server.out.println(player.getName() + "'s move was cancelled");
-                } else {
+                if (!event.isCancelled()) {
                     player.teleport(event.getTo());
-                    server.out.println(player.getName() + " moved to " + event.getTo());
                 }
+                server.out.println(player.getName() + (event.isCancelled() ? "'s move was cancelled" : " moved to " + event.getTo()));
             }
             case "hit" -> {
                 StandInPlayer victim = player(words[2]);
@@ -134,12 +116,11 @@ public class Console {
             }
             case "click" -> {
                 if (player.getOpenInventory() == null) {
-                    server.out.println(player.getName() + " has no inventory open");
-                } else {
-                    server.callEvent(new InventoryClickEvent(player.getOpenInventory(), player, Integer.parseInt(words[2])));
+                    throw new IllegalStateException(player.getName() + " has no inventory open");
                 }
+                server.callEvent(new InventoryClickEvent(player.getOpenInventory(), player, Integer.parseInt(words[2])));
             }
-            default -> server.out.println("? unknown action: " + words[1]);
+            default -> throw new IllegalArgumentException("unknown action " + words[1]);
         }
     }
 

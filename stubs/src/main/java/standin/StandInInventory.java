@@ -1,4 +1,4 @@
-/* Stand-in server (stubs/): a titled inventory, which is also the view it is opened in. */
+// Stand-in server (stubs/): a titled inventory, which is also the view it is opened in.
 package standin;
 
 import org.bukkit.inventory.Inventory;
@@ -15,28 +15,9 @@ public class StandInInventory implements PlayerInventory, InventoryView {
         this.title = title;
     }
 
-    @Override
-    public int getSize() {
-        return items.length;
-    }
-
-    @Override
-    public ItemStack getItem(int index) {
-        return items[index];
-    }
-
-    @Override
-    public void setItem(int index, ItemStack item) {
-        items[index] = item;
-    }
-
-    @Override
-    public Inventory getTopInventory() {
-        return this;
-    }
-
-    @Override
-    public String getTitle() {
-        return title;
-    }
+    public int getSize() { return items.length; }
+    public ItemStack getItem(int index) { return items[index]; }
+    public void setItem(int index, ItemStack item) { items[index] = item; }
+    public Inventory getTopInventory() { return this; }
+    public String getTitle() { return title; }
 }

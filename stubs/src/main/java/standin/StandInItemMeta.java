@@ -1,4 +1,4 @@
-/* Stand-in server (stubs/): an item's display name, lore and tagged data. */
+// Stand-in server (stubs/): an item's display name, lore and tagged data.
 package standin;
 
 import java.util.HashMap;
@@ -11,48 +11,19 @@ import org.bukkit.persistence.PersistentDataContainer;
 import org.bukkit.persistence.PersistentDataType;
 
 public class StandInItemMeta implements ItemMeta, PersistentDataContainer {
+    private final Map<NamespacedKey, Object> data = new HashMap<>();
     private String displayName;
     private List<String> lore;
-    private final Map<NamespacedKey, Object> data = new HashMap<>();
 
-    @Override
-    public String getDisplayName() {
-        return displayName;
-    }
+    public String getDisplayName() { return displayName; }
+    public void setDisplayName(String name) { displayName = name; }
+    public List<String> getLore() { return lore; }
+    public void setLore(List<String> lore) { this.lore = lore; }
+    public PersistentDataContainer getPersistentDataContainer() { return this; }
+    public <P, C> void set(NamespacedKey key, PersistentDataType<P, C> type, C value) { data.put(key, value); }
 
-    @Override
-    public void setDisplayName(String name) {
-        displayName = name;
-    }
-
-    @Override
-    public List<String> getLore() {
-        return lore;
-    }
-
-    @Override
-    public void setLore(List<String> lore) {
-        this.lore = lore;
-    }
-
-    @Override
-    public PersistentDataContainer getPersistentDataContainer() {
-        return this;
-    }
-
-    @Override
-    public <P, C> void set(NamespacedKey key, PersistentDataType<P, C> type, C value) {
-        data.put(key, value);
-    }
-
-    @Override
     public <P, C> C get(NamespacedKey key, PersistentDataType<P, C> type) {
         Object value = data.get(key);
         return type.getComplexType().isInstance(value) ? type.getComplexType().cast(value) : null;
-    }
-
-    @Override
-    public <P, C> boolean has(NamespacedKey key, PersistentDataType<P, C> type) {
-        return get(key, type) != null;
     }
 }

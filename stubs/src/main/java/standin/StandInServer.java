@@ -1,7 +1,5 @@
-/*
- * Stand-in server (stubs/): an in-memory Minecraft server for the plug-in. It loads a plug-in from its
- * plugin.yml, keeps the online players, the command map, the event listeners and a scheduler run by ticks.
- */
+// Stand-in server (stubs/): an in-memory Minecraft server with online players, a command map built from
+// plugin.yml, event listeners and a scheduler run by ticks.
 package standin;
 
 import java.io.File;
@@ -17,6 +15,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -26,7 +25,6 @@ import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -44,7 +42,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public class StandInServer implements Server, PluginManager, BukkitScheduler {
     final PrintStream out;
-    final StandInWorld world = new StandInWorld("world");
+    final StandInWorld world = new StandInWorld();
     private final Map<String, StandInPlayer> players = new LinkedHashMap<>();
     private final Map<String, PluginCommand> commandMap = new HashMap<>();
     private final List<Object[]> handlers = new ArrayList<>();
@@ -54,26 +52,13 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     private long currentTick;
 
     private final CommandSender console = new CommandSender() {
-        @Override
+        public String getName() { return "CONSOLE"; }
+        public boolean hasPermission(String name) { return true; }
+
         public void sendMessage(String message) {
             for (String line : message.split("\n")) {
                 out.println("[console] " + line);
             }
-        }
-
-        @Override
-        public String getName() {
-            return "CONSOLE";
-        }
-
-        @Override
-        public boolean hasPermission(String name) {
-            return true;
-        }
-
-        @Override
-        public boolean isOp() {
-            return true;
         }
     };
 
@@ -84,7 +69,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 
     /** Loads the plug-in whose plugin.yml the loader finds, binds its commands and enables it. */
     @SuppressWarnings("unchecked")
-    public JavaPlugin load(ClassLoader loader, File serverFolder) throws ReflectiveOperationException, IOException {
+    JavaPlugin load(ClassLoader loader, File serverFolder) throws ReflectiveOperationException, IOException {
         Map<String, Object> description;
         try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
             description = new Yaml().load(in);
@@ -93,26 +78,22 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(this, name, new File(serverFolder, "plugins/" + name));
         Map<String, Map<String, Object>> commands = (Map<String, Map<String, Object>>) description.get("commands");
-        for (Map.Entry<String, Map<String, Object>> entry : commands.entrySet()) {
-            PluginCommand command = new PluginCommand(entry.getKey(), plugin);
-            Map<String, Object> values = entry.getValue() == null ? Map.of() : entry.getValue();
+        commands.forEach((label, values) -> {
+            PluginCommand command = new PluginCommand(label, plugin);
             command.setAliases((List<String>) values.getOrDefault("aliases", List.of()));
-            command.setUsage((String) values.getOrDefault("usage", "/" + entry.getKey()));
-            commandMap.put(command.getName().toLowerCase(), command);
-            for (String alias : command.getAliases()) {
-                commandMap.putIfAbsent(alias.toLowerCase(), command);
-            }
-        }
+            command.setUsage((String) values.getOrDefault("usage", "/" + label));
+            commandMap.put(label.toLowerCase(), command);
+            command.getAliases().forEach(alias -> commandMap.putIfAbsent(alias.toLowerCase(), command));
+        });
         plugin.onEnable();
         return plugin;
     }
 
-    StandInPlayer join(String name) {
+    void join(String name) {
         StandInPlayer player = new StandInPlayer(this, name, world);
         players.put(name.toLowerCase(), player);
         out.println(name + " joined");
         callEvent(new PlayerJoinEvent(player));
-        return player;
     }
 
     void quit(StandInPlayer player) {
@@ -127,58 +108,44 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, message);
         callEvent(event);
         if (!event.isCancelled()) {
-            for (Player other : getOnlinePlayers()) {
-                other.sendMessage("<" + player.getName() + "> " + event.getMessage());
-            }
+            broadcastMessage("<" + player.getName() + "> " + message);
         }
     }
 
     /** An exact name first, else the shortest name that starts with it, as Bukkit looks players up. */
-    @Override
     public Player getPlayer(String name) {
         StandInPlayer found = players.get(name.toLowerCase());
         for (StandInPlayer player : players.values()) {
-            if (found == null || found.getName().length() > player.getName().length()) {
-                found = player.getName().toLowerCase().startsWith(name.toLowerCase()) ? player : found;
+            if (player.getName().toLowerCase().startsWith(name.toLowerCase())
+                    && (found == null || found.getName().length() > player.getName().length())) {
+                found = player;
             }
         }
         return found;
     }
 
-    @Override
-    public Collection<? extends Player> getOnlinePlayers() {
-        return List.copyOf(players.values());
+    public Player getPlayer(UUID id) {
+        return players.values().stream().filter(player -> player.getUniqueId().equals(id)).findFirst().orElse(null);
     }
 
-    @Override
-    public World getWorld(String name) {
-        return world.getName().equals(name) ? world : null;
-    }
+    public Collection<? extends Player> getOnlinePlayers() { return List.copyOf(players.values()); }
+    public World getWorld(String name) { return world.getName().equals(name) ? world : null; }
+    public Inventory createInventory(InventoryHolder owner, int size, String title) { return new StandInInventory(size, title); }
+    public CommandSender getConsoleSender() { return console; }
+    public PluginCommand getPluginCommand(String name) { return commandMap.get(name.toLowerCase()); }
+    public PluginManager getPluginManager() { return this; }
+    public BukkitScheduler getScheduler() { return this; }
 
-    @Override
-    public Inventory createInventory(InventoryHolder owner, int size, String title) {
-        return new StandInInventory(size, title);
-    }
-
-    @Override
     public int broadcastMessage(String message) {
-        for (Player player : getOnlinePlayers()) {
-            player.sendMessage(message);
-        }
+        getOnlinePlayers().forEach(player -> player.sendMessage(message));
         console.sendMessage(message);
         return players.size();
     }
 
-    @Override
-    public CommandSender getConsoleSender() {
-        return console;
-    }
-
     /** Runs a command line (without its slash) through the command map. */
-    @Override
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
         String[] parts = commandLine.split(" ");
-        PluginCommand command = commandMap.get(parts[0].toLowerCase());
+        PluginCommand command = getPluginCommand(parts[0]);
         if (command == null) {
             sender.sendMessage("Unknown command. Type \"/help\" for help.");
             return false;
@@ -195,51 +162,26 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     /** Tab completion of a command line: the words after the label go to the command. */
     List<String> tabComplete(CommandSender sender, String commandLine) {
         String[] parts = commandLine.split(" ", -1);
-        PluginCommand command = commandMap.get(parts[0].toLowerCase());
+        PluginCommand command = getPluginCommand(parts[0]);
         return command == null ? List.of() : command.tabComplete(sender, parts[0], Arrays.copyOfRange(parts, 1, parts.length));
     }
 
-    @Override
-    public PluginCommand getPluginCommand(String name) {
-        return commandMap.get(name.toLowerCase());
-    }
-
-    @Override
-    public PluginManager getPluginManager() {
-        return this;
-    }
-
-    @Override
-    public BukkitScheduler getScheduler() {
-        return this;
-    }
-
-    @Override
-    public Logger getLogger() {
-        return logger;
-    }
-
-    @Override
     public void registerEvents(Listener listener, Plugin plugin) {
         for (Method method : listener.getClass().getMethods()) {
-            if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
-                    && Event.class.isAssignableFrom(method.getParameterTypes()[0])) {
+            if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1) {
                 handlers.add(new Object[] {listener, method});
             }
         }
     }
 
     /** Calls each handler of the event's type, in the order registered. */
-    @Override
     public void callEvent(Event event) {
         for (Object[] handler : List.copyOf(handlers)) {
             Method method = (Method) handler[1];
-            if (!method.getParameterTypes()[0].isInstance(event) || method.getAnnotation(EventHandler.class).ignoreCancelled()
-                    && event instanceof Cancellable cancellable && cancellable.isCancelled()) {
-                continue;
-            }
             try {
-                method.invoke(handler[0], event);
+                if (method.getParameterTypes()[0].isInstance(event)) {
+                    method.invoke(handler[0], event);
+                }
             } catch (InvocationTargetException e) {
                 logger.log(Level.SEVERE, "Could not pass event " + event.getEventName(), e.getCause());
             } catch (IllegalAccessException e) {
@@ -253,7 +195,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         private final Runnable runnable;
         private final long period;
         private long nextRun;
-        private boolean cancelled;
 
         Task(Runnable runnable, long delay, long period) {
             this.runnable = runnable;
@@ -262,51 +203,14 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
             tasks.add(this);
         }
 
-        @Override
-        public int getTaskId() {
-            return id;
-        }
-
-        @Override
-        public boolean isCancelled() {
-            return cancelled;
-        }
-
-        @Override
-        public void cancel() {
-            cancelled = true;
-            tasks.remove(this);
-        }
+        public int getTaskId() { return id; }
+        public void cancel() { tasks.remove(this); }
     }
 
-    @Override
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-        return new Task(task, delay, 0).getTaskId();
-    }
-
-    @Override
-    public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-        return new Task(task, delay, Math.max(1, period)).getTaskId();
-    }
-
-    @Override
-    public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
-        return new Task(task, delay, 0);
-    }
-
-    @Override
-    public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
-        return new Task(task, delay, Math.max(1, period));
-    }
-
-    @Override
-    public void cancelTask(int taskId) {
-        for (Task task : List.copyOf(tasks)) {
-            if (task.getTaskId() == taskId) {
-                task.cancel();
-            }
-        }
-    }
+    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) { return new Task(task, delay, 0).id; }
+    public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) { return new Task(task, delay, 0); }
+    public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) { return new Task(task, delay, Math.max(1, period)); }
+    public void cancelTask(int taskId) { tasks.removeIf(task -> task.id == taskId); }
 
     /** Lets ticks pass, 50 ms each, running the tasks that fall due. */
     void waitTicks(long ticks) throws InterruptedException {
@@ -315,7 +219,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
             Thread.sleep(Math.max(0, (start + i * 50_000_000L - System.nanoTime()) / 1_000_000L));
             currentTick++;
             for (Task task : List.copyOf(tasks)) {
-                if (!task.cancelled && task.nextRun <= currentTick) {
+                if (tasks.contains(task) && task.nextRun <= currentTick) {
                     if (task.period > 0) {
                         task.nextRun += task.period;
                     } else {

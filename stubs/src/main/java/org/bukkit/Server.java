@@ -1,8 +1,8 @@
-/* Stand-in for the Bukkit API (stubs/): only the members the plug-in calls. */
+// Stand-in (stubs/) for the Bukkit API: only the members the plug-in calls.
 package org.bukkit;
 
 import java.util.Collection;
-import java.util.logging.Logger;
+import java.util.UUID;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
@@ -14,24 +14,14 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
     Player getPlayer(String name);
-
+    Player getPlayer(UUID id);
     Collection<? extends Player> getOnlinePlayers();
-
     World getWorld(String name);
-
     Inventory createInventory(InventoryHolder owner, int size, String title);
-
     int broadcastMessage(String message);
-
     CommandSender getConsoleSender();
-
     boolean dispatchCommand(CommandSender sender, String commandLine);
-
     PluginCommand getPluginCommand(String name);
-
     PluginManager getPluginManager();
-
     BukkitScheduler getScheduler();
-
-    Logger getLogger();
 }

@@ -1,10 +1,9 @@
-/* Stand-in for the Bukkit API (stubs/): only the members the plug-in calls. */
+// Stand-in (stubs/) for the Bukkit API: only the members the plug-in calls.
 package org.bukkit;
 
 import org.bukkit.block.Block;
 
 public interface World {
     String getName();
-
     Block getBlockAt(int x, int y, int z);
 }

@@ -1,12 +1,8 @@
-/* Stand-in for the Bukkit API (stubs/): only the members the plug-in calls. */
+// Stand-in (stubs/) for the Bukkit API: only the members the plug-in calls.
 package org.bukkit.command;
 
 public interface CommandSender {
     void sendMessage(String message);
-
     String getName();
-
     boolean hasPermission(String name);
-
-    boolean isOp();
 }

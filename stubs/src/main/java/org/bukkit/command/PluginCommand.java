@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API (stubs/): only the members the plug-in calls. */
+// Stand-in (stubs/) for the Bukkit API: only the members the plug-in calls.
 package org.bukkit.command;
 
 import java.util.ArrayList;
@@ -18,6 +18,10 @@ public final class PluginCommand extends Command {
         this.owningPlugin = owner;
     }
 
+    public Plugin getPlugin() { return owningPlugin; }
+    public void setExecutor(CommandExecutor executor) { this.executor = executor; }
+    public void setTabCompleter(TabCompleter completer) { this.completer = completer; }
+
     /** Runs the executor; when it returns false, the usage lines are sent, as Bukkit does. */
     @Override
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
@@ -30,7 +34,7 @@ public final class PluginCommand extends Command {
         return success;
     }
 
-    /** A missing completer, or one that answers null, gives the names of the online players. */
+    /** A missing completer, or one that answers null, gives the online players' names. */
     @Override
     public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
         List<String> completions = completer == null ? null : completer.onTabComplete(sender, this, alias, args);
@@ -43,25 +47,5 @@ public final class PluginCommand extends Command {
             }
         }
         return completions;
-    }
-
-    public Plugin getPlugin() {
-        return owningPlugin;
-    }
-
-    public void setExecutor(CommandExecutor executor) {
-        this.executor = executor;
-    }
-
-    public CommandExecutor getExecutor() {
-        return executor;
-    }
-
-    public void setTabCompleter(TabCompleter completer) {
-        this.completer = completer;
-    }
-
-    public TabCompleter getTabCompleter() {
-        return completer;
     }
 }

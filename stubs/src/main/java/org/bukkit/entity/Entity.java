@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API (stubs/): only the members the plug-in calls. */
+// Stand-in (stubs/) for the Bukkit API: only the members the plug-in calls.
 package org.bukkit.entity;
 
 import java.util.UUID;
@@ -9,14 +9,9 @@ import org.bukkit.command.CommandSender;
 
 public interface Entity extends CommandSender {
     Location getLocation();
-
     boolean teleport(Location location);
-
     World getWorld();
-
     UUID getUniqueId();
-
     void setInvulnerable(boolean flag);
-
     boolean isInvulnerable();
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API (stubs/): only the members the plug-in calls. */
+// Stand-in (stubs/) for the Bukkit API: only the members the plug-in calls.
 package org.bukkit.plugin;
 
 import java.io.File;
@@ -9,12 +9,8 @@ import org.bukkit.configuration.file.FileConfiguration;
 
 public interface Plugin {
     String getName();
-
     File getDataFolder();
-
     FileConfiguration getConfig();
-
     Server getServer();
-
     Logger getLogger();
 }

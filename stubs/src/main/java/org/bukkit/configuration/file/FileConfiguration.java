@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API (stubs/): only the members the plug-in calls. */
+// Stand-in (stubs/) for the Bukkit API: only the members the plug-in calls.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -15,10 +15,7 @@ public abstract class FileConfiguration {
     public Object get(String path) {
         Object value = map;
         for (String part : path.split("\\.")) {
-            if (!(value instanceof Map<?, ?> section)) {
-                return null;
-            }
-            value = section.get(part);
+            value = value instanceof Map<?, ?> section ? section.get(part) : null;
         }
         return value;
     }
@@ -33,19 +30,7 @@ public abstract class FileConfiguration {
             }
             section = (Map<String, Object>) section.get(parts[i]);
         }
-        if (value == null) {
-            section.remove(parts[parts.length - 1]);
-        } else {
-            section.put(parts[parts.length - 1], value);
-        }
-    }
-
-    public boolean contains(String path) {
-        return get(path) != null;
-    }
-
-    public String getString(String path) {
-        return getString(path, null);
+        section.put(parts[parts.length - 1], value);
     }
 
     public String getString(String path, String def) {
@@ -53,27 +38,11 @@ public abstract class FileConfiguration {
         return value != null && !(value instanceof Map) ? value.toString() : def;
     }
 
-    public boolean getBoolean(String path) {
-        return getBoolean(path, false);
-    }
-
     public boolean getBoolean(String path, boolean def) {
         return get(path) instanceof Boolean value ? value : def;
     }
 
-    public int getInt(String path) {
-        return getInt(path, 0);
-    }
-
     public int getInt(String path, int def) {
         return get(path) instanceof Number value ? value.intValue() : def;
-    }
-
-    public long getLong(String path, long def) {
-        return get(path) instanceof Number value ? value.longValue() : def;
-    }
-
-    public double getDouble(String path, double def) {
-        return get(path) instanceof Number value ? value.doubleValue() : def;
     }
 }

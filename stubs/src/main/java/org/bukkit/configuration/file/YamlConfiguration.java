@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API (stubs/): only the members the plug-in calls. */
+// Stand-in (stubs/) for the Bukkit API: only the members the plug-in calls.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -7,7 +7,6 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.yaml.snakeyaml.DumperOptions;
@@ -15,21 +14,17 @@ import org.yaml.snakeyaml.Yaml;
 
 /** Reading and writing are handed on to SnakeYAML. */
 public class YamlConfiguration extends FileConfiguration {
-    private static Yaml yaml() {
-        DumperOptions options = new DumperOptions();
-        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-        return new Yaml(options);
-    }
-
-    /** A missing or unreadable file gives an empty configuration. */
+    /** A missing file gives an empty configuration. */
     public static YamlConfiguration loadConfiguration(File file) {
         YamlConfiguration config = new YamlConfiguration();
         if (file.exists()) {
             try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
-                Map<String, Object> loaded = yaml().load(reader);
-                config.map = loaded != null ? loaded : new LinkedHashMap<>();
-            } catch (IOException | RuntimeException e) {
-                System.err.println("Cannot load " + file + ": " + e);
+                Map<String, Object> loaded = new Yaml().load(reader);
+                if (loaded != null) {
+                    config.map = loaded;
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("Cannot load " + file, e);
             }
         }
         return config;
@@ -37,9 +32,10 @@ public class YamlConfiguration extends FileConfiguration {
 
     @Override
     public void save(File file) throws IOException {
-        file.getParentFile().mkdirs();
+        DumperOptions options = new DumperOptions();
+        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
         try (Writer writer = Files.newBufferedWriter(file.toPath(), StandardCharsets.UTF_8)) {
-            yaml().dump(map, writer);
+            new Yaml(options).dump(map, writer);
         }
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API (stubs/): only the members the plug-in calls. */
+// Stand-in (stubs/) for the Bukkit API: only the members the plug-in calls.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
@@ -8,7 +8,6 @@ import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends Event implements Cancellable {
-    private boolean cancel;
     private final InventoryView view;
     private final HumanEntity whoClicked;
     private final int slot;
@@ -19,30 +18,11 @@ public class InventoryClickEvent extends Event implements Cancellable {
         this.slot = slot;
     }
 
-    public InventoryView getView() {
-        return view;
-    }
-
-    public HumanEntity getWhoClicked() {
-        return whoClicked;
-    }
-
-    public int getSlot() {
-        return slot;
-    }
+    public InventoryView getView() { return view; }
+    public HumanEntity getWhoClicked() { return whoClicked; }
 
     /** The item in the clicked slot of the top inventory, or null. */
     public ItemStack getCurrentItem() {
         return slot >= 0 && slot < view.getTopInventory().getSize() ? view.getTopInventory().getItem(slot) : null;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
     }
 }

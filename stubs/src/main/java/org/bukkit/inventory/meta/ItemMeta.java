@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API (stubs/): only the members the plug-in calls. */
+// Stand-in (stubs/) for the Bukkit API: only the members the plug-in calls.
 package org.bukkit.inventory.meta;
 
 import java.util.List;
@@ -7,12 +7,8 @@ import org.bukkit.persistence.PersistentDataContainer;
 
 public interface ItemMeta {
     String getDisplayName();
-
     void setDisplayName(String name);
-
     List<String> getLore();
-
     void setLore(List<String> lore);
-
     PersistentDataContainer getPersistentDataContainer();
 }

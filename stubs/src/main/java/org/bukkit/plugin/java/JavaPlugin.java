@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API (stubs/): only the members the plug-in calls. */
+// Stand-in (stubs/) for the Bukkit API: only the members the plug-in calls.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -20,7 +20,6 @@ public abstract class JavaPlugin implements Plugin {
     private File dataFolder;
     private File configFile;
     private FileConfiguration newConfig;
-    private Logger logger;
 
     /** Called by the stand-in server before onEnable, where Bukkit's plug-in loader sets these. */
     public final void init(Server server, String name, File dataFolder) {
@@ -28,7 +27,6 @@ public abstract class JavaPlugin implements Plugin {
         this.name = name;
         this.dataFolder = dataFolder;
         this.configFile = new File(dataFolder, "config.yml");
-        this.logger = Logger.getLogger(name);
     }
 
     public void onEnable() {
@@ -37,36 +35,16 @@ public abstract class JavaPlugin implements Plugin {
     public void onDisable() {
     }
 
-    @Override
-    public final String getName() {
-        return name;
-    }
-
-    @Override
-    public final File getDataFolder() {
-        return dataFolder;
-    }
-
-    @Override
-    public final Server getServer() {
-        return server;
-    }
-
-    @Override
-    public Logger getLogger() {
-        return logger;
-    }
-
-    public InputStream getResource(String filename) {
-        return getClass().getClassLoader().getResourceAsStream(filename);
-    }
+    public final String getName() { return name; }
+    public final File getDataFolder() { return dataFolder; }
+    public final Server getServer() { return server; }
+    public Logger getLogger() { return Logger.getLogger(name); }
 
     public PluginCommand getCommand(String name) {
         PluginCommand command = server.getPluginCommand(name);
         return command != null && command.getPlugin() == this ? command : null;
     }
 
-    @Override
     public FileConfiguration getConfig() {
         if (newConfig == null) {
             reloadConfig();
@@ -82,20 +60,19 @@ public abstract class JavaPlugin implements Plugin {
         try {
             getConfig().save(configFile);
         } catch (IOException e) {
-            logger.log(Level.SEVERE, "Could not save config to " + configFile, e);
+            getLogger().log(Level.SEVERE, "Could not save config to " + configFile, e);
         }
     }
 
     /** Copies the config.yml of the plug-in's jar into the data folder unless one is there. */
     public void saveDefaultConfig() {
-        if (configFile.exists()) {
-            return;
-        }
-        try (InputStream in = getResource("config.yml")) {
-            dataFolder.mkdirs();
-            Files.copy(in, configFile.toPath());
-        } catch (IOException | NullPointerException e) {
-            logger.log(Level.SEVERE, "Could not save config.yml to " + configFile, e);
+        if (!configFile.exists()) {
+            try (InputStream in = getClass().getClassLoader().getResourceAsStream("config.yml")) {
+                dataFolder.mkdirs();
+                Files.copy(in, configFile.toPath());
+            } catch (IOException e) {
+                getLogger().log(Level.SEVERE, "Could not save config.yml to " + configFile, e);
+            }
         }
     }
 }
