@@ -8,9 +8,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.net.URLDecoder;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -22,8 +19,8 @@ import org.bukkit.scheduler.BukkitTask;
 import org.iCore;
 
 /**
- * Saved maps by name, each in one serialized file under "maps" (the name URL-encoded, so it stays
- * in that folder), all read at construction.
+ * Saved maps by name, each in one serialized file "<name>.map" under "maps", all read at
+ * construction.
  */
 public class MapManager {
     private static final String UNITS = "smhdwy";
@@ -44,7 +41,7 @@ public class MapManager {
             for (File file : files) {
                 try (ObjectInputStream ois = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file)))) {
                     String name = file.getName().substring(0, file.getName().length() - 4);
-                    maps.put(URLDecoder.decode(name, StandardCharsets.UTF_8), (MapData) ois.readObject());
+                    maps.put(name, (MapData) ois.readObject());
                 } catch (IOException | ClassNotFoundException e) {
                     plugin.getLogger().severe("Failed to load map from " + file.getName() + ": " + e.getMessage());
                 }
@@ -55,7 +52,7 @@ public class MapManager {
     public void saveMap(String name, World world, int x1, int y1, int z1, int x2, int y2, int z2) {
         MapData data = new MapData(world, x1, y1, z1, x2, y2, z2);
         maps.put(name, data);
-        File file = new File(dataFolder, URLEncoder.encode(name, StandardCharsets.UTF_8) + ".map");
+        File file = new File(dataFolder, name + ".map");
         try (ObjectOutputStream oos = new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(file)))) {
             oos.writeObject(data);
         } catch (IOException e) {
