@@ -13,7 +13,7 @@ import org.bukkit.persistence.PersistentDataType;
 public class StandInItemMeta implements ItemMeta, PersistentDataContainer {
     private final Map<NamespacedKey, Object> data = new HashMap<>();
     private String displayName;
-    private List<String> lore;
+    private List<String> lore = List.of();
 
     public String getDisplayName() { return displayName; }
     public void setDisplayName(String name) { displayName = name; }
