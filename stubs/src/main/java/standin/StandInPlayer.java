@@ -27,7 +27,6 @@ public class StandInPlayer implements Player {
     private final Set<UUID> hidden = new HashSet<>();
     final Set<String> permissions = new HashSet<>();
     boolean op;
-    boolean online = true;
     private Location location;
     private double health = 20;
     private int foodLevel = 20;
@@ -67,7 +66,6 @@ public class StandInPlayer implements Player {
     public void hidePlayer(Plugin plugin, Player player) { hidden.add(player.getUniqueId()); }
     public void showPlayer(Plugin plugin, Player player) { hidden.remove(player.getUniqueId()); }
     public boolean canSee(Player player) { return !hidden.contains(player.getUniqueId()); }
-    public boolean isOnline() { return online; }
 
     public void sendMessage(String message) {
         for (String line : message.split("\n")) {

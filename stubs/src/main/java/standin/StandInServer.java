@@ -99,7 +99,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     void quit(StandInPlayer player) {
         callEvent(new PlayerQuitEvent(player));
         players.remove(player.getName().toLowerCase());
-        player.online = false;
         out.println(player.getName() + " left");
     }
 

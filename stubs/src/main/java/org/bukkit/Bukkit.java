@@ -4,7 +4,6 @@ package org.bukkit;
 import java.util.Collection;
 import java.util.UUID;
 
-import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -23,7 +22,6 @@ public final class Bukkit {
     public static Collection<? extends Player> getOnlinePlayers() { return server.getOnlinePlayers(); }
     public static World getWorld(String name) { return server.getWorld(name); }
     public static int broadcastMessage(String message) { return server.broadcastMessage(message); }
-    public static CommandSender getConsoleSender() { return server.getConsoleSender(); }
 
     public static Inventory createInventory(InventoryHolder owner, int size, String title) {
         return server.createInventory(owner, size, title);

@@ -4,7 +4,6 @@ package org.bukkit;
 import java.util.Collection;
 import java.util.UUID;
 
-import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
@@ -19,8 +18,6 @@ public interface Server {
     World getWorld(String name);
     Inventory createInventory(InventoryHolder owner, int size, String title);
     int broadcastMessage(String message);
-    CommandSender getConsoleSender();
-    boolean dispatchCommand(CommandSender sender, String commandLine);
     PluginCommand getPluginCommand(String name);
     PluginManager getPluginManager();
     BukkitScheduler getScheduler();

@@ -15,5 +15,4 @@ public interface Player extends HumanEntity {
     void hidePlayer(Plugin plugin, Player player);
     void showPlayer(Plugin plugin, Player player);
     boolean canSee(Player player);
-    boolean isOnline();
 }
