@@ -72,7 +72,7 @@ class CombatTest {
             "Steve click 16", "Steve /sethome", "Steve /speed 2", "Steve click 25", "Steve click 25");
         // Tagging off: no tag. Bypass, exempt, areas off: Alex tagged and dies, Steve walks in.
         has(out, "[Steve] ~§cYou don't have permission", "[console] §cYou must be a player",
-            "[Steve] tab: [reload]", "[Steve]   26: ARROW \"§eNext Page\" null\nSteve hit Alex (health 19.0)",
+            "[Steve] tab: [reload]", "[Steve]   26: ARROW \"§eNext Page\" []\nSteve hit Alex (health 19.0)",
             "[Alex] ~§cYou are now in combat.", "16: GRAY_CONCRETE \"§6Restricted Areas\"",
             "Steve moved to", "Alex died", "home system is currently disabled",
             "utility system is currently disabled");
