@@ -215,7 +215,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     void waitTicks(long ticks) throws InterruptedException {
         long start = System.nanoTime();
         for (long i = 1; i <= ticks; i++) {
-            Thread.sleep(Math.max(0, (start + i * 50_000_000L - System.nanoTime()) / 1_000_000L));
+            // Never wakes before the tick is due (rounded up, with a millisecond to spare).
+            Thread.sleep(Math.max(0, (start + i * 50_000_000L - System.nanoTime()) / 1_000_000L + 1));
             currentTick++;
             for (Task task : List.copyOf(tasks)) {
                 if (tasks.contains(task) && task.nextRun <= currentTick) {
