@@ -11,6 +11,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -160,21 +161,27 @@ public void onInventoryClick(InventoryClickEvent event) {
     if (categoryId != null) {
         categoryManager.toggleCategory(categoryId);
         int currentPage = playerPages.getOrDefault(player, 0);
-        // Reopening the page redraws it so the toggled entry shows its new state.
-        showPage(player, currentPage); // Stay on the same page
+        // Reopening the page on the next tick redraws it so the toggled entry shows its new state;
+        // a view is not opened from within its own click event.
+        plugin.getServer().getScheduler().runTaskLater(plugin, () -> showPage(player, currentPage), 1L); // Stay on the same page
     } else if (featureId != null) {
         // Strips the prefix, so "feature_home" becomes "home".
         featureManager.toggleFeature(featureId.replace("feature_", ""));
         int currentPage = playerPages.getOrDefault(player, 0);
-        showPage(player, currentPage); // Stay on the same page
+        plugin.getServer().getScheduler().runTaskLater(plugin, () -> showPage(player, currentPage), 1L); // Stay on the same page
     } else if (navAction != null) {
         int currentPage = playerPages.getOrDefault(player, 0);
         if (navAction.equals("next_page")) {
-            showPage(player, currentPage + 1);
+            plugin.getServer().getScheduler().runTaskLater(plugin, () -> showPage(player, currentPage + 1), 1L);
         } else if (navAction.equals("prev_page")) {
             // Clamped so the page never goes below 0.
-            showPage(player, Math.max(0, currentPage - 1));
+            plugin.getServer().getScheduler().runTaskLater(plugin, () -> showPage(player, Math.max(0, currentPage - 1)), 1L);
         }
     }
 }
+
+    @EventHandler
+    public void onQuit(PlayerQuitEvent event) {
+        playerPages.remove(event.getPlayer());
+    }
 }

@@ -66,10 +66,11 @@ class CombatTest {
     void menuTogglesSwitchesAndFeatures() throws Exception {
         String out = Console.run(dir, "join Steve", "join Alex", "Steve /icore", "op Steve", "console /icore",
             "Steve tab /icore re", "Steve /combatlogbypass Alex", "Steve /combatlogexempt Alex",
-            "Steve /combatlogarea 10 60 10 20 70 20", "Steve /icore", "Steve click 10", "Steve hit Alex",
-            "Steve click 10", "Steve click 12", "Steve click 14", "Steve click 16", "Steve hit Alex",
-            "Steve move 15 65 15", "Alex quit", "Steve click 26", "Steve click 26", "Steve click 10",
-            "Steve click 16", "Steve /sethome", "Steve /speed 2", "Steve click 25", "Steve click 25");
+            "Steve /combatlogarea 10 60 10 20 70 20", "Steve /icore", "Steve click 10", "wait 1", "Steve hit Alex",
+            "Steve click 10", "Steve click 12", "Steve click 14", "Steve click 16", "wait 1", "Steve hit Alex",
+            "Steve move 15 65 15", "Alex quit", "Steve click 26", "wait 1", "Steve click 26", "wait 1",
+            "Steve click 10", "Steve click 16", "Steve /sethome", "Steve /speed 2", "Steve click 25", "wait 1",
+            "Steve click 25", "wait 1");
         // Tagging off: no tag. Bypass, exempt, areas off: Alex tagged and dies, Steve walks in.
         has(out, "[Steve] ~§cYou don't have permission", "[console] §cYou must be a player",
             "[Steve] tab: [reload]", "[Steve]   26: ARROW \"§eNext Page\" []\nSteve hit Alex (health 19.0)",
