@@ -53,9 +53,9 @@ public final class iCore extends JavaPlugin {
         // CategoryGUI registers itself as a listener in its constructor, so it is not registered
         // again here.
         CategoryGUI gui = new CategoryGUI(this, categoryManager, featureManager);
-        ICoreCommand iceCmd = new ICoreCommand(categoryManager, gui, combatManager, config);
-        getCommand("icore").setExecutor(iceCmd);
-        getCommand("icore").setTabCompleter(iceCmd);
+        ICoreCommand icoreCmd = new ICoreCommand(categoryManager, gui, combatManager, config);
+        getCommand("icore").setExecutor(icoreCmd);
+        getCommand("icore").setTabCompleter(icoreCmd);
 
         // Register MapResetCommand
         MapResetCommand mapCmd = new MapResetCommand(mapManager, config);
