@@ -87,8 +87,7 @@ public class HomeManager {
                 try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file))) {
                     Map<String, HomeData> homes = (Map<String, HomeData>) ois.readObject();
                     // Each file is named "<player uuid>.homes"
-                    String uuidStr = file.getName().replace(".homes", "");
-                    UUID uuid = UUID.fromString(uuidStr);
+                    UUID uuid = UUID.fromString(file.getName().replace(".homes", ""));
                     playerHomes.put(uuid, homes);
                 } catch (IOException | ClassNotFoundException e) {
                     plugin.getLogger().severe("Failed to load homes from " + file.getName() + ": " + e.getMessage());
