@@ -14,7 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Console;
 
-/** The combat jobs and the /icore menu, through the stand-in console. */
+/** Combat tagging, the combat commands and the /icore menu, through the stand-in console. */
 class CombatTest {
     @TempDir
     File dir;
